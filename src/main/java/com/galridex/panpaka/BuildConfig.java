@@ -1,0 +1,5 @@
+package com.galridex.panpaka;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
