@@ -47,6 +47,7 @@ public class AppActivity extends Cocos2dxActivity{
         CommonFunction.onCreate(savedInstanceState);
      	// bind to the service
          Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+         serviceIntent.setPackage("com.android.vending");
          // The connection lives in CommonFunction.IGPurchase, so purchase code reaches the billing
          // service through that shared field.
          bindService(serviceIntent, CommonFunction.IGPurchase.mServiceConn, Context.BIND_AUTO_CREATE);
