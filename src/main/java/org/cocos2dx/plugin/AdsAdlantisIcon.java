@@ -122,9 +122,9 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 			        lp.y = (int)y;
 			        lp.gravity = Gravity.TOP|Gravity.LEFT;
 			        LogD("lp.x="+lp.x+";lp.y="+lp.y);
-			        // 1000 is the first sub-window type value. The view is attached to the
-			        // activity window, not to a system overlay.
-			        lp.type = 1000;
+			        // The first sub-window type: the view is attached to the activity window,
+			        // not to a system overlay.
+			        lp.type = WindowManager.LayoutParams.FIRST_SUB_WINDOW;
 			        // Not focusable, so the icons never take key input from the game view.
 			        lp.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			        lp.format = PixelFormat.TRANSLUCENT;
