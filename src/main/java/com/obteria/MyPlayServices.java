@@ -77,15 +77,14 @@ public class MyPlayServices implements GameHelper.GameHelperListener{
 		});
 	}
 	// add Score
-	public void addRanking(final Activity activity, int score, final String leaderBoardId){
-		final int _score = score;
+	public void addRanking(final Activity activity, final int score, final String leaderBoardId){
 
 		// Scores are submitted only while signed in. Otherwise they are dropped, with no queue and
 		// no message.
 		activity.runOnUiThread(new Runnable(){
 			public void run() {
 				if (isSignedInPlayServices()){
-					Games.Leaderboards.submitScore(_gameHelper.getApiClient(), leaderBoardId, _score);
+					Games.Leaderboards.submitScore(_gameHelper.getApiClient(), leaderBoardId, score);
 				}
 			}
 		});
