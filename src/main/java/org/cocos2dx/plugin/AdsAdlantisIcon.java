@@ -102,11 +102,10 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 			        
 			        // Only "yes", in any letter case, turns on text. The text icon height is then
 			        // used and textColor is required.
-			        boolean showText = iconInfo.getString("showText").equalsIgnoreCase("yes") ? true:false;
+			        boolean showText = iconInfo.getString("showText").equalsIgnoreCase("yes");
 			        int textColor = Color.BLACK;
 			        if(showText){
-			        	String textColorStr = iconInfo.getString("textColor");
-			        	textColor = Color.parseColor(textColorStr);
+			        	textColor = Color.parseColor(iconInfo.getString("textColor"));
 			        }
 			        
 			        AdlantisIconView iconView = new AdlantisIconView((Activity)mContext);
@@ -157,8 +156,7 @@ public class AdsAdlantisIcon extends AdsAdlantisPlugin {
 			        // later add then starts a fresh set and list.
 			        if (mWm != null && iconlist != null){
 			        	for(int i=0;i<iconlist.size();i++){
-			        		AdlantisIconView iconView = iconlist.get(i);
-			        		mWm.removeView(iconView);
+			        		mWm.removeView(iconlist.get(i));
 			        	}
 			        }
 			        if (iconlist != null){
